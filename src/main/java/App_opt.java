@@ -180,6 +180,9 @@ public class App_opt extends Applet implements ActionListener, MouseMotionListen
     } 
 
    	public void paint(Graphics g) {
+   		// The host may paint while init runs: until init has set the title, after the buffer and
+   		// the devices, there is nothing to draw.
+   		if (text3==null) return;
    		String s="Réglage de l'oculaire";
    		offscreen.setColor(col);offscreen.fillRect(0,0,Xmax,Ymax);
     	if (app==0) {
