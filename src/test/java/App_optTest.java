@@ -140,6 +140,7 @@ class App_optTest {
 		assertTrue(molettePeinteEn(650));
 		assertFalse(molettePeinteEn(750));
 		assertNotEquals(651,applet.microscope.xb1);
+		assertNotEquals(-6750,applet.microscope.xb2);
 		glisse(650,2000);
 		assertEquals(885,Appareil.getXmol());
 	}
