@@ -116,7 +116,7 @@ class Appareil {
 	 * Zero counts as positive.
 	 */
 	int sign(double x) { 
-  		if ( ((int) Math.abs(x)) == ((int)x) ) return 1;
+  		if ( x >= 0 ) return 1;
   		else  return -1; 
   	}	
 }

@@ -14,7 +14,7 @@ class Observateur {
 
     public Observateur(int R, Color col) {
         this.R = R;
-
+        this.col = col;
     }
 
     public Observateur(Color col) {
@@ -80,7 +80,7 @@ class Observateur {
     }
 
     int sign(double x) {
-        return (int) Math.abs(x) == (int) x ? 1 : -1;
+        return x >= 0 ? 1 : -1;
     }
 
 }
