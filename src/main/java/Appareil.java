@@ -3,7 +3,7 @@ import java.awt.FontMetrics;
 import java.awt.Graphics;
 
 class Appareil {
-	final double pi=3.141592653589793;
+	final double pi=Math.PI;
 	/**
 	 * Shared by every device: the knob position, its radius and the half-length l of its track.
 	 */
@@ -42,13 +42,11 @@ class Appareil {
 
 	
 	/**
-	 * Biconvex lens at xo with half-height h. Each face has radius r=√2·h, centred h from xo, so
-	 * its ±45° arc passes through (xo, y0±h). With o true the eyepiece tube and label are added.
+	 * Biconvex lens at x with half-height h. Each face has radius r=√2·h, centred h from x, so
+	 * its ±45° arc passes through (x, y0±h). With o true the eyepiece tube and label are added.
 	 */
-	void lentille(int xo,int h,boolean o) {
-		double L;
-		int x=rnd(xo);
-		L=Math.sqrt(2)*h;int r=rnd(L);int R=3*h/2;
+	void lentille(int x,int h,boolean o) {
+		int r=rnd(Math.sqrt(2)*h);int R=3*h/2;
 	
 		if (o) { //dessin de l'oculaire
 			for (int i=0;i<5;i++) {
