@@ -97,7 +97,7 @@ class Lunette extends Appareil{
       // éviter d'être en dehors de la planche
       if(xmol<x0mol+R)                   xmol=x0mol+R;
       // This keeps the knob between x0mol + R and x0mol + 2l - R.
-      if(xmol>x0mol+(int)(2*l)-R)   xmol=x0mol+ (int)(2*l)-R;
+      if(xmol>x0mol+2*l-R)   xmol=x0mol+ 2*l-R;
 
       int x=-xmol+3*Xmax/4;
       // The eyepiece shift is parabolic in the knob travel. It is zero at x = 0 and at x = 2l, and
@@ -170,7 +170,7 @@ class Lunette extends Appareil{
       g.drawLine(0,y0,Xmax,y0);
 
      // position de l'observateur ---------------------------
-      int x11=105 + rnd(x1+1./((1./(x1-x0))+(1./((double)f1))));
+      int x11=105 + rnd(x1+1./((1./(x1-x0))+(1./f1)));
 
       //condition d'affichage de l'observateur
       // et des rayons livrés à l'observateur

@@ -70,7 +70,7 @@ class Microscope extends Appareil{
       // éviter d'être en dehors de la planche
       if(xmol<x0mol+R)             xmol=x0mol+R;
       // This keeps the knob between x0mol + R and x0mol + 2l - R.
-      if(xmol>x0mol+(int)(2*l)-R)  xmol=x0mol+ (int)(2*l)-R;
+      if(xmol>x0mol+2*l-R)  xmol=x0mol+ 2*l-R;
 
       int x=-xmol+3*Xmax/4;
       // Focusing moves the objective parabolically with the knob travel, with no shift at x = 0 or
@@ -81,9 +81,9 @@ class Microscope extends Appareil{
       p01=xb0 - x0;
       // p01 is negative for an object left of the objective. 1/p' = 1/p + 1/f then gives p02 on
       // the right for a real image.
-      p02=1.0/((1.0/(double)p01 + 1.0/(double)f0));
+      p02=1.0/((1.0/p01 + 1.0/f0));
       p11=p02 - L;
-      p12=1.0/(1.0/(double)p11 + 1.0/(double)f1);
+      p12=1.0/(1.0/p11 + 1.0/f1);
       //Position de l'image 1 et 2
       xb1=rnd(x0+p02);
       xb2=rnd(x1 + p12);
@@ -140,7 +140,7 @@ class Microscope extends Appareil{
      g.drawLine(0,y0,Xmax,y0);
 
       // Here x1 - x0 always equals L, so the observer offset depends only on L and f1.
-      int x11=105 + rnd(x1+1./((1./L)+(1./((double)f1))));
+      int x11=105 + rnd(x1+1./((1./L)+(1./f1)));
 
      // The observer and the final rays appear only for a virtual image left of the eyepiece and
      // within 30000 pixels.
