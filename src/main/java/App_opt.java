@@ -183,10 +183,9 @@ public class App_opt extends Applet implements ActionListener, MouseMotionListen
    		// The host may paint while init runs: until init has set the title, after the buffer and
    		// the devices, there is nothing to draw.
    		if (text3==null) return;
-   		String s="Réglage de l'oculaire";
    		offscreen.setColor(col);offscreen.fillRect(0,0,Xmax,Ymax);
     	if (app==0) {
-   			text3.setText("Le microscope");s="Mise au point";
+   			text3.setText("Le microscope");
    			microscope.paint();
    		}
 		else if (app==1) {
