@@ -6,7 +6,6 @@ import java.awt.Graphics;
  * Classe représentant le miroir de Newton
  *
  */
-@SuppressWarnings("serial")
 class Newton extends Appareil {
     public Newton(int W, int H, Graphics g, FontMetrics fm) {
         super(W, H, g, fm);
@@ -182,7 +181,7 @@ class Newton extends Appareil {
         g.drawString(s, xoe - k - fm.stringWidth(s), y0 - 15);
         g.drawLine(xoe - k - fm.stringWidth(s) / 2, y0 - 15, xoe - 25, y0 + 25);
 
-        molette("R\u00e9glage de l'oculaire");
+        molette("Réglage de l'oculaire");
 
     }
 }
