@@ -118,7 +118,7 @@ class Cassegrain extends Appareil {
 		
 		
    		g.setColor(Color.lightGray);//rayon lumineux(oblique)
-   		for (int i=-0;i<1;i++) {
+   		for (int i=0;i<1;i++) {
    			g.drawLine(rnd(xb0i)+i,y0-yb0-i,rnd(d),y0-yb2m+i);/*rayon (haut)*/g.drawLine(rnd(xb0i)+i,y0-yb0-i,rnd(d),y0-yb1m+i);
    			g.drawLine(rnd(xb0i)+i,y0+yb0-i,rnd(d),y0+yb2m+i);/*rayon (bas)*/g.drawLine(rnd(xb0i)+i,y0+yb0-i,rnd(d),y0+yb1m+i);
    		}

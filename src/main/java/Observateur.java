@@ -63,7 +63,6 @@ class Observateur {
         }
         // Cristallin
         g.setColor(Color.black);
-        b = 10;
         a3 = 166;
         g.drawArc(x3 - R + 3, y3 - R + 3, 2 * R - 6, 2 * R - 6, a3 + o, 28);
         // tracage des contours
